@@ -174,7 +174,7 @@ final class LibGUIR
             {
                 continue;
             }
-            else if (checked && x == 9 && !MID2TXT.exportCheckboxes[8].getState())
+            else if (checked && x == 9 && !MID2TXT.exportCheckboxes[12].getState())
             {
                 MID2TXT.exportOptionsTitles.getComponent(x).setEnabled(checked);
             }

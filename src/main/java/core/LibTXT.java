@@ -92,10 +92,10 @@ final class LibTXT
 			/*Output file*/
 			if(outFile != null && MID2TXT.exportCheckboxes[8].getState()) 
 			{
-				outputFoldername = outFile.getParent() + (File.pathSeparatorChar == ';' ? '\\' : ':');
+				outputFoldername = outFile.getParent() + File.separatorChar;
 				if(MID2TXT.exportCheckboxes[19].getState()) 
 				{
-					outputFoldername = outFile.getParent() + (File.pathSeparatorChar == ';' ? '\\' : ':') + newFoldername;
+					outputFoldername = outFile.getParent() + File.separatorChar + newFoldername;
 					new File(outputFoldername).mkdir();
 				}
 				if(MID2TXT.exportCheckboxes[9].getState()) 
@@ -153,11 +153,11 @@ final class LibTXT
 			
 			/*Determine number of exported events; in Format-0, bypass current Channel if it has no events*/
 			exportedEventsCount = getExportedEventsCount(events);
-			// Empty chunks are left out only when skipping of empty chunks is on. In Format-0 the
-			// channel still moves forward.
+			// Empty chunks are left out only when skipping of empty chunks is on. In a per-channel
+			// Format-0 export the same chunk is run again for the next channel.
 			if(exportedEventsCount == 0 && MID2TXT.exportCheckboxes[6].getState())
 			{
-				if(MID2TXT.loadedFileFormat == 0) channelCounter++;
+				if(MID2TXT.loadedFileFormat == 0 && MID2TXT.exportCheckboxes[7].getState() && channelCounter < 16) {channelCounter++; y = -1;}
 				continue;
 			}
 		/*Chunk*/
@@ -181,7 +181,7 @@ final class LibTXT
 					
 					ofw = new BufferedWriter(new FileWriter(outFile));}
 				} catch (Exception ex) {System.exit(0);}	
-			} else if(outFile != null && y == 0 && ofw == null) {
+			} else if(outFile != null && ofw == null) {
 				try 
 				{
 					// In batch mode, the output name is rebuilt from the loaded file's settings
@@ -310,14 +310,14 @@ final class LibTXT
 							// Meta events with null data print slot 9, the slot exportEvent uses
 							// for type 0x2F.
 							convertString += MID2TXT.commandStrings[0] + MID2TXT.eventStrings[5];
-							if(MID2TXT.metaCheckboxes[1].getState()) convertString += MID2TXT.valueStrings[0] + MID2TXT.eventStrings[5] + x.metaType + MID2TXT.eventStrings[5];
+							if(MID2TXT.metaCheckboxes[1].getState()) convertString += MID2TXT.valueStrings[0] + MID2TXT.eventStrings[5] + (MID2TXT.eventCheckboxes[9].getState() ? hexStr(x.metaType) : x.metaType) + MID2TXT.eventStrings[5];
 							if(MID2TXT.metaCheckboxes[2].getState()) convertString += MID2TXT.metaTypeStrings[9];
 						}
 					break;
 					case 247:
 					case 240:
 						convertString += MID2TXT.commandStrings[1] + MID2TXT.eventStrings[5];
-						if(MID2TXT.sysExCheckboxes[1].getState()) convertString += MID2TXT.valueStrings[3] 
+						if(MID2TXT.sysExCheckboxes[1].getState()) convertString += MID2TXT.valueStrings[3] + MID2TXT.eventStrings[5]
 																					+ (MID2TXT.eventCheckboxes[9].getState() ? hexStr(uBV(x.status)) : uBV(x.status)) 
 																					+ MID2TXT.eventStrings[5];
 						if(MID2TXT.sysExCheckboxes[2].getState()) convertString += MID2TXT.valueStrings[14] + MID2TXT.eventStrings[5] 
@@ -371,21 +371,18 @@ final class LibTXT
 																						true);
 							break;
 							case 10: /*Key Press.*/
-								if(MID2TXT.channelValueCheckboxes[6].getState())
-								{
-									if(MID2TXT.channelValueCheckboxes[3].getState()) convertString += channelMessageToString(MID2TXT.commandStrings[4], 
+								if(MID2TXT.channelValueCheckboxes[6].getState()) convertString += channelMessageToString(MID2TXT.commandStrings[4], 
 																											MID2TXT.valueStrings[9], x.data[0], 
 																											MID2TXT.valueStrings[10], x.data[1],
 																											true);
-									else if(MID2TXT.channelValueCheckboxes[7].getState()) convertString += channelMessageToString(MID2TXT.commandStrings[4], 
+								else if(MID2TXT.channelValueCheckboxes[7].getState()) convertString += channelMessageToString(MID2TXT.commandStrings[4], 
 																											MID2TXT.valueStrings[7], x.data[0], 
 																											MID2TXT.valueStrings[8], x.data[1],
 																											true);
-									else convertString += channelMessageToString(MID2TXT.commandStrings[4], 
-																											MID2TXT.valueStrings[6], x.data[0], 
-																											MID2TXT.valueStrings[7], x.data[1],
+								else convertString += channelMessageToString(MID2TXT.commandStrings[4], 
+																											MID2TXT.valueStrings[5], x.data[0], 
+																											MID2TXT.valueStrings[6], x.data[1],
 																											true);
-								}
 							break;
 							case 11: /*Channel Mode*/
 								if(MID2TXT.channelValueCheckboxes[8].getState()) convertString += channelMessageToString(MID2TXT.commandStrings[5], 
@@ -551,9 +548,9 @@ final class LibTXT
 				noteName += (MID2TXT.loadedFileKeyCount < 0 ? keysB.charAt(note % 12) + MID2TXT.valueStrings[22]:
 													keysSharp.charAt(note % 12) + MID2TXT.valueStrings[21]);
 			break;
-			default: noteName += keysSharp.charAt((note - offSet) % 12);
+			default: noteName += keysSharp.charAt(note % 12);
 		}
-		noteName += (note/12 - 2);
+		noteName += (note/12 - 2 - offSet/12);
 		return noteName;
 	}
 	
@@ -785,7 +782,7 @@ final class LibTXT
 	protected static final String makeNonSplitFilename(String fileName) //while in not split-file
 	{
 		String filename = "";
-		filename += (File.pathSeparatorChar == ';' ? '\\' : ':');
+		filename += File.separatorChar;
 		filename += MID2TXT.exportTags[2].getText();
 		filename += fileName.substring(0, fileName.length() - 4);
 		if(MID2TXT.exportCheckboxes[15].getState() && MID2TXT.loadedFileKeyMajMin > -1) filename += "_" + Math.abs(MID2TXT.loadedFileKeyCount) +
@@ -850,7 +847,7 @@ final class LibTXT
 																								MID2TXT.loadedFileTimeSigDiv;
 		if(MID2TXT.exportCheckboxes[24].getState() && MID2TXT.loadedFileBPM > -1) foldername += "_" + MID2TXT.loadedFileBPM + "bpm";
 		if(MID2TXT.exportCheckboxes[25].getState()) foldername += "_" + MID2TXT.loadedFileDivision;
-		foldername += (File.pathSeparatorChar == ';' ? '\\' : ':');
+		foldername += File.separatorChar;
 		return foldername;
 	}
 }

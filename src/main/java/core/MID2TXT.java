@@ -16,6 +16,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.List;
+import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -96,7 +97,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	protected static final Container eventOptionsValues							= new Container();
 	protected static final Container metaOptionsTitles							= new Container();
 	protected static final Container metaOptionsValues							= new Container();
-	protected static final Container channelOptions								= new Container();
+	protected static final Container channelOptions								= new Panel();
 	protected static final Container channelOptionsTitles						= new Container();
 	protected static final Container channelOptionsValues						= new Container();
 	protected static final Container valueOptions								= new Container();
@@ -556,8 +557,6 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 			exportTags[3].setEnabled(exportCheckboxes[12].getState());
 		if(boxName.equals("SUBFOLDER APPEND FILENAME"))
 			exportTags[6].setEnabled(exportCheckboxes[20].getState());
-		if(boxName.equals("SUBFOLDER APPEND CHUNK COUNT"))
-			exportTags[7].setEnabled(exportCheckboxes[21].getState());
 		
 		if(boxName.equals("USE OUTPUT PATH"))
 			batchOptionsButtons[0].setEnabled(outputPathCheckbox.getState());
@@ -588,7 +587,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 		e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 
 		try {
-			if(e.getTransferable().getTransferDataFlavors()[0].equals(DataFlavor.javaFileListFlavor)) {
+			if(e.getTransferable().isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
 				final java.util.List<File> dndList = (java.util.List<File>)e.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
 				
 				for(File f : dndList) {

@@ -31,9 +31,9 @@ final class MID_Chunk {
 			
 			// Only the first track name (meta 0x03) and the first instrument name (meta 0x04) are
 			// used.
-			for (MID_Event x : this.events) if (x.metaType == 0x03) {this.trackName = LibTXT.bAToStr(x.data); break;}
+			for (MID_Event x : this.events) if (x.metaType == 0x03) {this.trackName = x.data == null ? "" : LibTXT.bAToStr(x.data); break;}
 			
-			for (MID_Event x : this.events) if (x.metaType == 0x04) {this.instrumentName = LibTXT.bAToStr(x.data); break;}
+			for (MID_Event x : this.events) if (x.metaType == 0x04) {this.instrumentName = x.data == null ? "" : LibTXT.bAToStr(x.data); break;}
 
 			// The number is how many entries MID2TXT.chunks held when this chunk was built.
 			this.chunkName = ""+MID2TXT.chunks.size();

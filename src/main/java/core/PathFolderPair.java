@@ -86,8 +86,8 @@ public final class PathFolderPair {
 							
 							// Applies to p and every path below it, so children keep the same
 							// prefix as their parent.
-							if (isParentOrSame(r.path, p.path) == true) r.folder = (File.pathSeparatorChar == (char)';' ? '\\' : ':') + parent_p + r.folder;
-							if (isParentOrSame(r.path, q.path) == true) r.folder = (File.pathSeparatorChar == (char)';' ? '\\' : ':') + parent_q + r.folder;
+							if (isParentOrSame(r.path, p.path) == true) r.folder = File.separatorChar + parent_p + r.folder;
+							if (isParentOrSame(r.path, q.path) == true) r.folder = File.separatorChar + parent_q + r.folder;
 							
 						}
 						
@@ -151,7 +151,7 @@ public final class PathFolderPair {
 			
 			if (child.length() == parent.length()) return true;	// Whether input paths are the same.
 			
-			if (child.charAt(parent.length()) == (File.pathSeparatorChar == (char)';' ? '\\' : ':')) return true;
+			if (child.charAt(parent.length()) == File.separatorChar) return true;
 			
 		} // If eof. (properly directory-path parent wise)
 		
