@@ -10,7 +10,6 @@ import gui.StateButton;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -92,20 +91,10 @@ public class JobsTest {
 		assertTrue(MID2TXT.eventCheckboxes[9].getState());
 	}
 
+	// The card names in the order createOptionsArea adds the cards.
 	private static String shownCard() {
-		for (Component c : MID2TXT.optionCards.getComponents()) {
-			if (c.isVisible()) {
-				if (c == MID2TXT.metaOptions) return "META";
-				if (c == MID2TXT.channelOptions) return "COMMAND";
-				if (c == MID2TXT.valueOptions) return "VALUE";
-				if (c == MID2TXT.headerTagOptions) return "HEADER";
-				if (c == MID2TXT.chunkOptions) return "CHUNKS";
-				if (c == MID2TXT.eventOptions) return "EVENTS";
-				if (c == MID2TXT.exportOptions) return "EXPORT";
-				if (c == MID2TXT.exportOptions2) return "EXPORT2";
-				if (c == MID2TXT.batchOptions) return "BATCH";
-			}
-		}
+		final String[] names = {"HEADER", "CHUNKS", "EVENTS", "META", "COMMAND", "VALUE", "EXPORT", "EXPORT2", "BATCH"};
+		for (int i = 0; i < names.length; i++) if (MID2TXT.optionCards.getComponent(i).isVisible()) return names[i];
 		return null;
 	}
 
