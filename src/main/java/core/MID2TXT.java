@@ -646,6 +646,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 				chunkList.removeAll();
 			
 			loadedFileBPM			= -1;
+			loadedFileKeyCount		= 0;
 			loadedFileKeyMajMin		= -1;
 			loadedFileTimeSigNum	= -1;
 			

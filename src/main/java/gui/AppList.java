@@ -25,6 +25,7 @@ public AppList(int rows, boolean multi) {
 			AppList.this.setMultipleMode(true);
 			
 			for (int x=0; x < AppList.this.getItemCount(); x++) AppList.this.select(x);
+			e.consume();
 			
 		} else {
 			

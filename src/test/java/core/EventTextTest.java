@@ -81,6 +81,14 @@ public class EventTextTest {
 		assertTrue(render(notes).contains("NOTE c3 VELOCITY"));
 	}
 
+	@Test public void aFileWithNoKeySignatureGetsSharpNamesAfterAFlatKeyFile() throws Exception {
+		MID2TXT.eventCheckboxes[12].setState(true);
+		App.open(App.song(tmp.getRoot(), "flat.mid"));
+		App.open(App.midi(tmp.getRoot(), "nokey.mid", 1, App.track(0, 0x90, 61, 64, 0, 0xFF, 0x2F, 0)));
+		final String text = App.text();
+		assertTrue(text, text.contains("NOTE c#3 VELOCITY 64"));
+	}
+
 	@Test public void sysExStatusIsSeparatedFromItsLabel() throws Exception {
 		MID2TXT.sysExCheckboxes[0].setState(true);
 		MID2TXT.sysExCheckboxes[1].setState(true);

@@ -137,7 +137,8 @@ public class JobsTest {
 	}
 
 	private static void press(int clicks) {
-		MID2TXT.chunkList.dispatchEvent(new MouseEvent(MID2TXT.chunkList, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, clicks, false));
+		MID2TXT.chunkList.dispatchEvent(new MouseEvent(MID2TXT.chunkList, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+			MouseEvent.BUTTON1_DOWN_MASK, 5, 5, clicks, false, MouseEvent.BUTTON1));
 	}
 
 	@Test public void chunkListDoubleClickSelectsAll() throws Exception {
