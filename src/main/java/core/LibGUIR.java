@@ -49,9 +49,9 @@ final class LibGUIR
         MID2TXT.eventCheckboxes[13].setEnabled(MID2TXT.eventCheckboxes[12].getState());
         MID2TXT.eventTags[4].setEnabled(MID2TXT.eventCheckboxes[12].getState());
 
-        // Runs after refreshExportSplitOption, so this line alone decides the subfolder button's
-        // final state.
-        MID2TXT.subFolderPageButton.setEnabled(MID2TXT.exportCheckboxes[19].getState());
+        // Runs after refreshExportSplitOption, so this line decides the subfolder button's final
+        // state, by the same rule: splitting and the folder option must both be checked.
+        MID2TXT.subFolderPageButton.setEnabled(MID2TXT.exportCheckboxes[8].getState() && MID2TXT.exportCheckboxes[19].getState());
 
         MID2TXT.batchOptionsButtons[0].setEnabled(MID2TXT.outputPathCheckbox.getState());
 

@@ -107,7 +107,7 @@ final class LibTXT
 					ofw.write(convertString); convertString = ""; ofw.flush(); ofw.close();
 				}
 			}
-		} catch (Exception ex) {System.exit(0);}
+		} catch (Exception ex) {System.out.println("Error writing file: " + ex); if(ofw != null) try {ofw.close();} catch (Exception e) {} butt.setLabel(label); return;}
 		
 		/*Count total Events to export*/
 		if(wholeFile) for (int x = 1; x < MID2TXT.chunks.size(); x++) totalEventCount += MID2TXT.chunks.get(x).events.size();
@@ -115,6 +115,7 @@ final class LibTXT
 		
 		// The bound is re-read on every pass. In per-channel Format-0 export, y is set back to -1
 		// at the end of the body, so the same chunk is processed again for each channel.
+		chunks:
 		for (y = 0; y < (wholeFile ? MID2TXT.chunks.size() - 1 :  MID2TXT.chunkList.getSelectedIndexes().length); y++)
 		{
 			index = wholeFile ? y : MID2TXT.chunkList.getSelectedIndexes()[y];
@@ -180,7 +181,7 @@ final class LibTXT
 							  chunk.program, exportedEventsCount));
 					
 					ofw = new BufferedWriter(new FileWriter(outFile));}
-				} catch (Exception ex) {System.exit(0);}	
+				} catch (Exception ex) {System.out.println("Error writing file: " + ex); break;}	
 			} else if(outFile != null && ofw == null) {
 				try 
 				{
@@ -188,7 +189,7 @@ final class LibTXT
 					// and placed in the same folder.
 					if(batch) outFile = new File(outFile.getParentFile().getAbsolutePath() + makeNonSplitFilename(outFile.getName()));
 					ofw = new BufferedWriter(new FileWriter(outFile));
-				} catch (Exception ex) {System.exit(0);}
+				} catch (Exception ex) {System.out.println("Error writing file: " + ex); break;}
 			}
 			/*Event Header*/
 			if(MID2TXT.exportCheckboxes[8].getState() && MID2TXT.exportCheckboxes[10].getState())
@@ -449,7 +450,7 @@ final class LibTXT
 					{
 						ofw.write(convertString);
 						convertString = "";
-					} catch (Exception ex) {System.out.println("Error writing file in inner for-loop."); return;}
+					} catch (Exception ex) {System.out.println("Error writing file in inner for-loop."); try {ofw.close();} catch (Exception e) {} ofw = null; break chunks;}
 				}
 			}
 			if(MID2TXT.chunkCheckboxes[10].getState()) convertString += MID2TXT.chunkStrings[5];
@@ -468,7 +469,7 @@ final class LibTXT
 					// In split mode, each chunk file is closed after its chunk. The single-file
 					// writer is closed after the loop instead.
 					if(MID2TXT.exportCheckboxes[8].getState()) {ofw.flush(); ofw.close();}
-				} catch (Exception ex) {System.out.println("Error writing file in outter for-loop."); return;}
+				} catch (Exception ex) {System.out.println("Error writing file in outter for-loop."); try {ofw.close();} catch (Exception e) {} ofw = null; break;}
 			}
 			// The carried delta is reset, so skipped events at the end of one chunk do not shift
 			// the next chunk.
@@ -497,7 +498,7 @@ final class LibTXT
 		// Only the single-file writer is still open here. Split-mode files are already closed.
 		if(ofw != null && !MID2TXT.exportCheckboxes[8].getState()) 
 		{
-			try {ofw.write(convertString); ofw.flush(); ofw.close();} catch (Exception ex) {System.exit(0);}
+			try {ofw.write(convertString); ofw.flush(); ofw.close();} catch (Exception ex) {System.out.println("Error writing file: " + ex); try {ofw.close();} catch (Exception e) {}}
 		}
 		convertString = "";
 		

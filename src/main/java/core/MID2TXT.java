@@ -604,6 +604,9 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 				}
 			}
 		} catch(Exception ex) {
+			System.out.println("Error dropping files: " + ex);
+			e.dropComplete(false);
+			return;
 		}
 		
 		e.dropComplete(true);
@@ -636,10 +639,8 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	// -------------------------------------------------------------------------------------------------------------------------------------------
 
 	protected static final boolean loadFile(final File file, final boolean batch) {
-		FileInputStream is = null;
 		byte[] currentChunk = (byte[])null;
-		try {
-			is = new FileInputStream(file);
+		try(final FileInputStream is = new FileInputStream(file)) {
 
 			chunks.removeAllElements();
 			if(!batch)
@@ -706,15 +707,14 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	// -------------------------------------------------------------------------------------------------------------------------------------------
 
 	protected static final boolean loadSettings(File file) {
-		try {
-			final ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file))) {
+		try(final FileInputStream fis = new FileInputStream(file); final ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(fis)) {
 				@Override protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					final String name = desc.getName();
 					if(!name.equals(String.class.getName()) && !name.equals(Boolean.class.getName()))
 						throw new InvalidClassException(name, "unexpected class in settings file");
 					return super.resolveClass(desc);
 				}
-			};
+			}) {
 			for(final TextField t : channelTags)
 				t.setText((String)ois.readObject());
 			for(final TextField t : metaTypeTags)
@@ -762,8 +762,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	}
 	
 	protected static final boolean saveSettings(File file) {
-		try {
-			final ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+		try(final FileOutputStream fos = new FileOutputStream(file); final ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(fos))) {
 			for(final TextField t : channelTags)
 				oos.writeObject(t.getText());
 			for(final TextField t : metaTypeTags)
@@ -807,6 +806,6 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 			System.out.println("Error saving settings: " + ex);
 			return false;
 		}
-		return false;
+		return true;
 	}
 }

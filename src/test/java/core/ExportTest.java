@@ -1,6 +1,7 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -72,5 +73,14 @@ public class ExportTest {
 		assertTrue(text, text.startsWith("FILE: \"song.MID\""));
 		assertTrue(text, text.contains("CHUNK COUNT 1"));
 		assertTrue(text, text.contains("EVENT NO. 1: TIME DELTA 0 STATUS 9 CHANNEL 3 NOTE ON NOTE 60 VELOCITY 100"));
+	}
+
+	@Test public void anOutputFileThatCannotBeCreatedEndsTheExportAndKeepsTheProgram() throws Exception {
+		App.open(App.song(tmp.getRoot(), "song.mid"));
+		final String label = MID2TXT.exportButton.getLabel();
+		final File out = new File(new File(tmp.getRoot(), "missing"), "x.txt");
+		App.export(out);
+		assertFalse(out.exists());
+		assertEquals(label, MID2TXT.exportButton.getLabel());
 	}
 }

@@ -73,7 +73,7 @@ public class JobsTest {
 		MID2TXT.channelTags[3].setText("ON");
 		MID2TXT.eventCheckboxes[9].setState(true);
 		channel2.setState(false);
-		MID2TXT.saveSettings(settings);
+		assertTrue(MID2TXT.saveSettings(settings));
 
 		MID2TXT.channelTags[3].setText("NOTE ON");
 		MID2TXT.eventCheckboxes[9].setState(false);
