@@ -656,7 +656,6 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 				chunks.add(new MID_Chunk(currentChunk));
 				currentChunk = getNextChunk(is);
 			}
-			is.close();
 
 			loadedFile				= file;
 			loadedFileFormat		= chunks.get(0).data[9];
@@ -752,7 +751,6 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 				c.setState((Boolean)ois.readObject());
 			for(final Checkbox c : exportCheckboxes)
 				c.setState((Boolean)ois.readObject());
-			ois.close();
 		} catch (Exception ex) {
 			System.out.println("Error loading settings: " + ex);
 			return false;
@@ -801,7 +799,6 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 			for(final Checkbox c : exportCheckboxes)
 				oos.writeObject(c.getState());
 			oos.flush();
-			oos.close();
 		} catch (Exception ex) {
 			System.out.println("Error saving settings: " + ex);
 			return false;
