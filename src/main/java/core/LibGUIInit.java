@@ -101,7 +101,7 @@ final class LibGUIInit
 		
 		// Runs last so it sees every preset made above.
 		LibGUIR.globalRefresh();
-	};
+	}
 
 
 	// populate parent container with elements
@@ -155,7 +155,7 @@ final class LibGUIInit
 		// leave free.
 		MID2TXT.toolbarArea.add(MID2TXT.chunkList, BorderLayout.CENTER);
 		MID2TXT.toolbarArea.add(MID2TXT.buttonBag, BorderLayout.EAST);
-	};
+	}
 
 
 	protected static final void createOptionsArea(final MID2TXT thisApp)
@@ -469,7 +469,7 @@ final class LibGUIInit
 		// The page buttons sit on top, and the card area takes the remaining space below them.
 		MID2TXT.optionsArea.add(MID2TXT.optionAreaButtons, BorderLayout.NORTH);
 		MID2TXT.optionsArea.add(MID2TXT.optionCards, BorderLayout.CENTER);
-	};
+	}
 
 	/**
 	 * Adds the components in argument order, which becomes their display order. An empty argument
@@ -480,4 +480,4 @@ final class LibGUIInit
 		for (Component component : components)
 			container.add(component);
 	}
-};
+}

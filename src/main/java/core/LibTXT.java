@@ -19,7 +19,7 @@ final class LibTXT
 	/**
 	 * Returns a signed byte as its unsigned value 0..255, e.g. -1 gives 255 and -128 gives 128.
 	 */
-	protected static final int uBV(byte fromByte) {return fromByte < 0 ? 256 + fromByte : (int) fromByte;}
+	protected static final int uBV(byte fromByte) {return fromByte < 0 ? 256 + fromByte : fromByte;}
 	
 	/**
 	 * Bytes below 32 include every negative byte, so they print as "#" plus the unsigned value.
@@ -227,9 +227,9 @@ final class LibTXT
 				// 0, and any carried delta is dropped.
 				if(firstEvent && MID2TXT.exportCheckboxes[8].getState() && MID2TXT.exportCheckboxes[11].getState()) 
 				{
-					convertString += (MID2TXT.eventCheckboxes[9].getState() ? hexStr(0) : (int) 0) + MID2TXT.eventStrings[5];
+					convertString += (MID2TXT.eventCheckboxes[9].getState() ? hexStr(0) : 0) + MID2TXT.eventStrings[5];
 					firstEvent = false;
-				} else convertString += (MID2TXT.eventCheckboxes[9].getState() ? hexStr(x.delta + addDelta) : (int) x.delta + addDelta) + MID2TXT.eventStrings[5];
+				} else convertString += (MID2TXT.eventCheckboxes[9].getState() ? hexStr(x.delta + addDelta) : x.delta + addDelta) + MID2TXT.eventStrings[5];
 				// The carried delta is cleared once it has been printed.
 				addDelta = 0; 
 				// 255 is a meta event, 240 and 247 are SysEx, and every other status is a channel

@@ -535,7 +535,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 			
 		if(boxName.equals("HEX VALUES")) {
 			eventCheckboxes[10].setEnabled(eventCheckboxes[9].getState());
-			eventOptionsTitles.getComponent(12).setEnabled(eventCheckboxes[9].getState());;
+			eventOptionsTitles.getComponent(12).setEnabled(eventCheckboxes[9].getState());
 			eventTags[3].setEnabled(eventCheckboxes[9].getState());
 		}
 		if(boxName.equals("NOTE NAMES")) {
@@ -639,7 +639,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	// -------------------------------------------------------------------------------------------------------------------------------------------
 
 	protected static final boolean loadFile(final File file, final boolean batch) {
-		byte[] currentChunk = (byte[])null;
+		byte[] currentChunk = null;
 		try(final FileInputStream is = new FileInputStream(file)) {
 
 			chunks.removeAllElements();
