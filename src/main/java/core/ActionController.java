@@ -33,7 +33,7 @@ final class ActionController implements ActionListener
 
     public ActionController(MID2TXT mainFrame)
     {
-        this.mainFrame = mainFrame;
+        ActionController.mainFrame = mainFrame;
     }
 
 
