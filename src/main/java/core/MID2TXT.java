@@ -659,7 +659,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 
 			loadedFile				= file;
 			loadedFileFormat		= chunks.get(0).data[9];
-			loadedFileDivision		= (0x00 + LibTXT.uBV(chunks.get(0).data[12])) * 0x100 + (0x00 + LibTXT.uBV(chunks.get(0).data[13]));
+			loadedFileDivision		= LibTXT.uBV(chunks.get(0).data[12]) * 0x100 + LibTXT.uBV(chunks.get(0).data[13]);
 		} catch(final Exception ex) {
 			return false;
 		}
@@ -675,19 +675,18 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 			return null;
 		}
 		// chunk length: big-endian 32-bit value in header bytes 4..7
-		if(0x00
-				+ ((0x00 + LibTXT.uBV(chunkHead[7]))
-				+ ((0x00 + LibTXT.uBV(chunkHead[6]))) * 0x100
-				+ ((0x00 + LibTXT.uBV(chunkHead[5]))) * 0x10000
-				+ ((0x00 + LibTXT.uBV(chunkHead[4]))) * 0x1000000)
+		if(LibTXT.uBV(chunkHead[7])
+				+ LibTXT.uBV(chunkHead[6]) * 0x100
+				+ LibTXT.uBV(chunkHead[5]) * 0x10000
+				+ LibTXT.uBV(chunkHead[4]) * 0x1000000
 				== 0)
 			return null;
 		else {
 			final byte[] chunkAll = new byte[0x08
-					+ ((0x00 + LibTXT.uBV(chunkHead[7]))
-					+ ((0x00 + LibTXT.uBV(chunkHead[6]))) * 0x100
-					+ ((0x00 + LibTXT.uBV(chunkHead[5]))) * 0x10000
-					+ ((0x00 + LibTXT.uBV(chunkHead[4]))) * 0x1000000)];
+					+ LibTXT.uBV(chunkHead[7])
+					+ LibTXT.uBV(chunkHead[6]) * 0x100
+					+ LibTXT.uBV(chunkHead[5]) * 0x10000
+					+ LibTXT.uBV(chunkHead[4]) * 0x1000000];
 			for(int i = 0; i < 8; i++)
 				chunkAll[i] = chunkHead[i];
 			try {
