@@ -286,7 +286,7 @@ final class LibGUIInit
 			MID2TXT.metaOptionsTitles.add(checkbox);
 
 		MID2TXT.metaOptionsValues.setLayout(new GridLayout(0, 1));
-		fillContainer(MID2TXT.metaOptionsValues, MID2TXT.channelTags[0], MID2TXT.valueTags[0],
+		fillContainer(MID2TXT.metaOptionsValues, MID2TXT.commandTags[0], MID2TXT.valueTags[0],
 				MID2TXT.metaCheckboxes[3], MID2TXT.valueTags[1], new Label(""));
 
 		// These tags pair with the type checkboxes, one tag per checkbox, in the same order.
@@ -316,13 +316,13 @@ final class LibGUIInit
 				new Label("use NUMBER"), MID2TXT.channelMessageCheckboxes[6], new Label("use DATA VALUE 1, 2"));
 
 		MID2TXT.channelOptionsValues.setLayout(new GridLayout(0, 1));
-		fillContainer(MID2TXT.channelOptionsValues, MID2TXT.channelTags[1], MID2TXT.sysExCheckboxes[2],
+		fillContainer(MID2TXT.channelOptionsValues, MID2TXT.commandTags[1], MID2TXT.sysExCheckboxes[2],
 				MID2TXT.valueTags[2], MID2TXT.channelValueCheckboxes[1], MID2TXT.channelValueCheckboxes[12],
-				MID2TXT.channelTags[2], MID2TXT.channelTags[3], new Label(""), MID2TXT.channelValueCheckboxes[4],
-				MID2TXT.channelValueCheckboxes[13], MID2TXT.channelTags[4], MID2TXT.channelValueCheckboxes[7],
-				MID2TXT.channelTags[5], MID2TXT.channelValueCheckboxes[8], MID2TXT.channelTags[6],
-				MID2TXT.channelValueCheckboxes[9], MID2TXT.channelTags[7], MID2TXT.channelValueCheckboxes[10],
-				MID2TXT.channelTags[8], MID2TXT.channelValueCheckboxes[11]);
+				MID2TXT.commandTags[2], MID2TXT.commandTags[3], new Label(""), MID2TXT.channelValueCheckboxes[4],
+				MID2TXT.channelValueCheckboxes[13], MID2TXT.commandTags[4], MID2TXT.channelValueCheckboxes[7],
+				MID2TXT.commandTags[5], MID2TXT.channelValueCheckboxes[8], MID2TXT.commandTags[6],
+				MID2TXT.channelValueCheckboxes[9], MID2TXT.commandTags[7], MID2TXT.channelValueCheckboxes[10],
+				MID2TXT.commandTags[8], MID2TXT.channelValueCheckboxes[11]);
 
 		MID2TXT.channelOptions.setLayout(new FlowLayout());
 		fillContainer(MID2TXT.channelOptions, MID2TXT.channelOptionsTitles, MID2TXT.channelOptionsValues);

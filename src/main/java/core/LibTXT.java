@@ -746,14 +746,14 @@ final class LibTXT
 	 */
 	private static final void createTagStringArrays()
 	{
-		MID2TXT.commandStrings = new String[MID2TXT.channelTags.length];
+		MID2TXT.commandStrings = new String[MID2TXT.commandTags.length];
 		MID2TXT.metaTypeStrings = new String[MID2TXT.metaTypeTags.length];
 		MID2TXT.valueStrings = new String[MID2TXT.valueTags.length];
 		MID2TXT.eventStrings = new String[MID2TXT.eventTags.length];
 		MID2TXT.headerStrings = new String[MID2TXT.headerTags.length];
 		MID2TXT.chunkStrings = new String[MID2TXT.chunkTags.length];
 		
-		for(int x = 0; x < MID2TXT.channelTags.length; x++) MID2TXT.commandStrings[x] = MID2TXT.channelTags[x].getText();
+		for(int x = 0; x < MID2TXT.commandTags.length; x++) MID2TXT.commandStrings[x] = MID2TXT.commandTags[x].getText();
 		for(int x = 0; x < MID2TXT.metaTypeTags.length; x++) MID2TXT.metaTypeStrings[x] = MID2TXT.metaTypeTags[x].getText();
 		for(int x = 0; x < MID2TXT.valueTags.length; x++) MID2TXT.valueStrings[x] = MID2TXT.valueTags[x].getText();
 		for(int x = 0; x < MID2TXT.eventTags.length; x++) MID2TXT.eventStrings[x] = MID2TXT.eventTags[x].getText();

@@ -110,7 +110,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 		new Container(), 
 		new Container() };
 	
-	protected static final TextField[] channelTags								= { 
+	protected static final TextField[] commandTags								= { 
 		LibGUIC.createTextField("META"),
 		LibGUIC.createTextField("SYS-EX"),
 		LibGUIC.createTextField("NOTE OFF"),
@@ -713,7 +713,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 					return super.resolveClass(desc);
 				}
 			}) {
-			for(final TextField t : channelTags)
+			for(final TextField t : commandTags)
 				t.setText((String)ois.readObject());
 			for(final TextField t : metaTypeTags)
 				t.setText((String)ois.readObject());
@@ -760,7 +760,7 @@ public final class MID2TXT extends Frame implements ItemListener, DropTargetList
 	
 	protected static final boolean saveSettings(File file) {
 		try(final FileOutputStream fos = new FileOutputStream(file); final ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(fos))) {
-			for(final TextField t : channelTags)
+			for(final TextField t : commandTags)
 				oos.writeObject(t.getText());
 			for(final TextField t : metaTypeTags)
 				oos.writeObject(t.getText());

@@ -70,24 +70,24 @@ public class JobsTest {
 	@Test public void settingsSaveAndLoadRestoreTheOptions() throws Exception {
 		final File settings = new File(tmp.getRoot(), "settings.mtt");
 		final Checkbox channel2 = (Checkbox) MID2TXT.channelBoxes[0].getComponent(1);
-		MID2TXT.channelTags[3].setText("ON");
+		MID2TXT.commandTags[3].setText("ON");
 		MID2TXT.eventCheckboxes[9].setState(true);
 		channel2.setState(false);
 		assertTrue(MID2TXT.saveSettings(settings));
 
-		MID2TXT.channelTags[3].setText("NOTE ON");
+		MID2TXT.commandTags[3].setText("NOTE ON");
 		MID2TXT.eventCheckboxes[9].setState(false);
 		channel2.setState(true);
 		assertTrue(MID2TXT.loadSettings(settings));
-		assertEquals("ON", MID2TXT.channelTags[3].getText());
+		assertEquals("ON", MID2TXT.commandTags[3].getText());
 		assertTrue(MID2TXT.eventCheckboxes[9].getState());
 		assertTrue(MID2TXT.eventCheckboxes[10].isEnabled());
 		assertFalse(channel2.getState());
 
 		final File notSettings = App.song(tmp.getRoot(), "song.mid");
-		MID2TXT.channelTags[3].setText("NOTE ON");
+		MID2TXT.commandTags[3].setText("NOTE ON");
 		assertFalse(MID2TXT.loadSettings(notSettings));
-		assertEquals("NOTE ON", MID2TXT.channelTags[3].getText());
+		assertEquals("NOTE ON", MID2TXT.commandTags[3].getText());
 		assertTrue(MID2TXT.eventCheckboxes[9].getState());
 	}
 
