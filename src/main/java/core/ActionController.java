@@ -283,7 +283,7 @@ final class ActionController implements ActionListener
                 // loadFile replaces the shared loaded-file state, so the current file is kept here
                 // and reloaded once the batch ends.
                 File oldFile = MID2TXT.loadedFile;
-                File countFile = null;
+                File outputFolder = null;
                 // Increments only for files that load, so numbering starts at 1 with no gaps from
                 // failed loads.
                 int orderCount = 1;
@@ -299,11 +299,11 @@ final class ActionController implements ActionListener
 
                             // Each source folder maps to an output subfolder through pathList;
                             // that subfolder is created if missing.
-                            countFile = new File(MID2TXT.outputPathString + PathFolderPair.getFolderForPath(MID2TXT.files.get(fsel).getParentFile().getAbsolutePath(), pathList));
+                            outputFolder = new File(MID2TXT.outputPathString + PathFolderPair.getFolderForPath(MID2TXT.files.get(fsel).getParentFile().getAbsolutePath(), pathList));
 
-                            if (!countFile.exists())
+                            if (!outputFolder.exists())
                             {
-                                countFile.mkdirs();
+                                outputFolder.mkdirs();
                             }
 
                             // Drops the last four characters of the name, so it assumes a
