@@ -124,7 +124,7 @@ final class LibTXT
 			// saved so they can be restored afterwards.
 			if(MID2TXT.loadedFileFormat == 0 && MID2TXT.exportCheckboxes[7].getState() && channelCounter == -1)
 			{
-				// This total counts only events that pass the filters. It matches line 167, where
+				// This total counts only events that pass the filters. It matches the event loop, where
 				// Format-0 counts only exported events toward progress.
 				totalEventCount = getExportedEventsCount(MID2TXT.chunks.get(1).events);
 				/*Save current Channels state*/
