@@ -1,6 +1,5 @@
 package core;
 
-import java.util.Iterator;
 import java.util.Vector;
 
 // MID file chunk object.
